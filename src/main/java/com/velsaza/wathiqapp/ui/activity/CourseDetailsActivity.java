@@ -544,10 +544,10 @@ public class CourseDetailsActivity extends ParentActivity {
 
     private void encrypt(String filename) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
         // Here you read the cleartext.
-        FileInputStream fis = new FileInputStream("/sdcard/WathiqVideos/" + filename);
+        FileInputStream fis = new FileInputStream(Environment.getExternalStorageDirectory() + "/WathiqVideos/" + filename);
         // This stream write the encrypted text. This stream will be wrapped by
         // another stream.
-        FileOutputStream fos = new FileOutputStream("/sdcard/WathiqVideos/" + "wathik" + filename);
+        FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/WathiqVideos/" + "wathik" + filename);
 
         // Length is 16 byte
         SecretKeySpec sks = new SecretKeySpec("YOUR_16_BYTE_KEY".getBytes(),

@@ -3,6 +3,7 @@ package com.velsaza.wathiqapp.ui.activity;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -79,14 +80,14 @@ public class VideoStreamActivity extends ParentActivity implements MediaPlayer.O
 
     // Decrypts the downloaded video into a plain file; notifies the listener if the encrypted file is gone.
     private void decrypt(String videoPath, onFileDeletedListener listener) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
-        if (!(new File("/sdcard/WathiqVideos/wathik"+videoPath).exists())){
+        if (!(new File(Environment.getExternalStorageDirectory() + "/WathiqVideos/wathik"+videoPath).exists())){
             listener.ondeleted();
             return;
         }
-        FileInputStream fis = new FileInputStream("/sdcard/WathiqVideos/wathik"+videoPath);
-        FileOutputStream fos = new FileOutputStream("/sdcard/WathiqVideos/decrypted"+videoPath);
+        FileInputStream fis = new FileInputStream(Environment.getExternalStorageDirectory() + "/WathiqVideos/wathik"+videoPath);
+        FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/WathiqVideos/decrypted"+videoPath);
 
-        SecretKeySpec secretkey = new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(), "AES");
+        SecretKeySpec secretkey = new SecretKeySpec("YOUR_16_BYTE_KEY".getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, secretkey);
 
@@ -138,9 +139,9 @@ interface onFileDeletedListener{
             } catch (InvalidKeyException e) {
                 e.printStackTrace();
             }
-            return "/sdcard/WathiqVideos/decrypted/"+videoPath;
+            return Environment.getExternalStorageDirectory() + "/WathiqVideos/decrypted"+videoPath;
         }
-        return videoPath;
+        return videoUrl;
     }
 
     private void deleteFromCache(String video_id) {
@@ -153,7 +154,7 @@ interface onFileDeletedListener{
         }
     }
     private void deleteVideo(String videoPath) {
-        File file= new File("/sdcard/WathiqVideos/decrypted"+videoPath);
+        File file= new File(Environment.getExternalStorageDirectory() + "/WathiqVideos/decrypted"+videoPath);
         file.delete();
     }
 

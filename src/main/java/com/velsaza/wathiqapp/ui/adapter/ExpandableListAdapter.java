@@ -80,6 +80,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         TextView txtListChildVideoTitle = (TextView) convertView.findViewById(R.id.childitem_video_title);
         txtListChildVideoTitle.setText(video.getTittle(languageRepo));
+        convertView.findViewById(R.id.download_video).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                videoDownloadListener.onVideoDownload(groupPosition, childPosition, video);
+            }
+        });
 
         isContain(video.getId());
         return convertView;

@@ -1,0 +1,9 @@
+package com.velsaza.wathiqapp.service;
+
+import com.velsaza.wathiqapp.data.api.LoginResponse;
+
+import retrofit2.Callback;
+
+public interface UpdateUserDataService {
+    void getUserData(String userId, Callback<LoginResponse> callback);
+}
