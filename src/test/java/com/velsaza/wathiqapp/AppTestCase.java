@@ -13,6 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velsaza.wathiqapp.app.Constants;
+import com.velsaza.wathiqapp.data.api.SignUpResponse;
+import com.velsaza.wathiqapp.data.api.VerificationCodeResponse;
+import com.velsaza.wathiqapp.data.models.User;
+import com.velsaza.wathiqapp.service.impl.SignUpServiceImpl;
+import com.velsaza.wathiqapp.service.impl.VerificationCodeServiceImpl;
+import com.velsaza.wathiqapp.util.SharedPreferencesUtil;
 import com.velsaza.wathiqapp.util.LocaleHelper;
 
 import io.github.sporklibrary.Spork;
@@ -22,6 +28,10 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -55,6 +65,47 @@ public abstract class AppTestCase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
+    }
+
+    /**
+     * A new account on the backend, confirmed with the mailed code unless asked otherwise; the
+     * user is the server's answer, as the app would store it.
+     */
+    protected static User newUser(String email, boolean confirmed) {
+        Object[] answer = new Object[1];
+        new SignUpServiceImpl().signUp("Test User", email, "secret1", callback(answer));
+        idleUntil(() -> answer[0] != null);
+        User user = ((SignUpResponse) answer[0]).getUser();
+        if (confirmed) {
+            answer[0] = null;
+            new VerificationCodeServiceImpl().verifyCode(email, backend.mailedSecret(email), callback(answer));
+            idleUntil(() -> answer[0] != null);
+            user = ((VerificationCodeResponse) answer[0]).getUser();
+        }
+        return user;
+    }
+
+    /** Leaves the stored preferences as a sign-in does: tutorial seen, user and login flag. */
+    protected static User signedIn(String email) {
+        User user = newUser(email, true);
+        SharedPreferencesUtil.setTutorial(context(), true);
+        SharedPreferencesUtil.setUser(context(), user);
+        SharedPreferencesUtil.setlogin(context(), true);
+        return user;
+    }
+
+    protected static <T> Callback<T> callback(Object[] answer) {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                answer[0] = response.body();
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                answer[0] = t;
+            }
+        };
     }
 
     protected static Context context() {
