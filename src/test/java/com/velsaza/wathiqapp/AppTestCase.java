@@ -9,13 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velsaza.wathiqapp.app.Constants;
+import com.velsaza.wathiqapp.data.api.LogoutResponse;
 import com.velsaza.wathiqapp.data.api.SignUpResponse;
 import com.velsaza.wathiqapp.data.api.VerificationCodeResponse;
 import com.velsaza.wathiqapp.data.models.User;
+import com.velsaza.wathiqapp.service.impl.LoginServiceImpl;
 import com.velsaza.wathiqapp.service.impl.SignUpServiceImpl;
 import com.velsaza.wathiqapp.service.impl.VerificationCodeServiceImpl;
 import com.velsaza.wathiqapp.util.SharedPreferencesUtil;
@@ -26,6 +29,7 @@ import io.github.sporklibrary.Spork;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app under Robolectric against one stand-in backend per test JVM; every test starts
@@ -164,5 +169,36 @@ public abstract class AppTestCase {
         idleUntil(() -> (text[0] = root.getRootView().findViewById(android.support.design.R.id.snackbar_text)) != null);
         assertNotNull(text[0]);
         return text[0].getText().toString();
+    }
+
+    /** Makes one service call and waits for the server's answer (the body, or the failure). */
+    @SuppressWarnings("unchecked")
+    protected static <T> T answer(Consumer<Callback<T>> call) {
+        Object[] answer = new Object[1];
+        call.accept(callback(answer));
+        idleUntil(() -> answer[0] != null);
+        return (T) answer[0];
+    }
+
+    /** A confirmed account with no open server session (confirming the code opens one). */
+    protected static User signedOutUser(String email) {
+        User user = newUser(email, true);
+        AppTestCase.<LogoutResponse>answer(call -> new LoginServiceImpl().logOut(user.getId(), call));
+        return user;
+    }
+
+    /** Types the texts into the fields, in order, and taps the button, as a user fills a form. */
+    protected static <T extends Activity> T submit(T activity, int button, int[] fields, String... texts) {
+        for (int i = 0; i < fields.length; i++) {
+            type(activity, fields[i], texts[i]);
+        }
+        click(activity, button);
+        return activity;
+    }
+
+    /** Waits for an AlertDialog, as DialogUtil builds them, to show and returns it. */
+    protected static AlertDialog dialog() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }
