@@ -105,6 +105,7 @@ class Accounts {
         StringBuilder password = new StringBuilder();
         for (int i = 0; i < 8; i++) password.append(alphabet.charAt(random.nextInt(alphabet.length())));
         a.passwordHash = hash(password.toString());
+        a.session = false;
         server.mail(a.email, "your new password is " + password);
         return ok(null);
     }
