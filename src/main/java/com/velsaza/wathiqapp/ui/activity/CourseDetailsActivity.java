@@ -403,6 +403,7 @@ public class CourseDetailsActivity extends ParentActivity {
 
     private void downloadVideo(final Context context, final Videos videoItem) {
         isDownloading = true;
+        videosDownloaded = SharedPreferencesUtil.getUserDownloadedVideos(context);
         File direct = new File(Environment.getExternalStorageDirectory(), "WathiqVideos");
         if (!direct.exists()) {
             direct.mkdirs();

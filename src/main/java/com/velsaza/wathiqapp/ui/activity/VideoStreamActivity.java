@@ -127,7 +127,6 @@ interface onFileDeletedListener{
                     @Override
                     public void ondeleted() {
                         deleteFromCache(video_id);
-                        playVideo();
                     }
                 });
             } catch (IOException e) {
@@ -139,7 +138,8 @@ interface onFileDeletedListener{
             } catch (InvalidKeyException e) {
                 e.printStackTrace();
             }
-            return Environment.getExternalStorageDirectory() + "/WathiqVideos/decrypted"+videoPath;
+            if (isContain(video_id))
+                return Environment.getExternalStorageDirectory() + "/WathiqVideos/decrypted"+videoPath;
         }
         return videoUrl;
     }
