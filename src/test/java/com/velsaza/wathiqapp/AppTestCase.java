@@ -9,14 +9,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velsaza.wathiqapp.app.Constants;
+import com.velsaza.wathiqapp.data.api.LoginResponse;
 import com.velsaza.wathiqapp.data.api.SignUpResponse;
 import com.velsaza.wathiqapp.data.api.VerificationCodeResponse;
 import com.velsaza.wathiqapp.data.models.User;
 import com.velsaza.wathiqapp.service.impl.SignUpServiceImpl;
+import com.velsaza.wathiqapp.service.impl.SubscriptionServiceImpl;
+import com.velsaza.wathiqapp.service.impl.UpdateUserDataServiceImpl;
 import com.velsaza.wathiqapp.service.impl.VerificationCodeServiceImpl;
 import com.velsaza.wathiqapp.util.SharedPreferencesUtil;
 import com.velsaza.wathiqapp.util.LocaleHelper;
@@ -94,6 +98,21 @@ public abstract class AppTestCase {
         return user;
     }
 
+    /** Signed in and owning the level, bought with a code the billing stand-in was told is paid. */
+    protected static User subscribed(String email, String levelId) {
+        User user = signedIn(email);
+        backend.paidCodes.add("paid-" + email);
+        Object[] answer = new Object[1];
+        new SubscriptionServiceImpl().subscribe("paid-" + email, user.getId(), levelId, callback(answer));
+        idleUntil(() -> answer[0] != null);
+        answer[0] = null;
+        new UpdateUserDataServiceImpl().getUserData(email, callback(answer));
+        idleUntil(() -> answer[0] != null);
+        user = ((LoginResponse) answer[0]).getUser();
+        SharedPreferencesUtil.setUser(context(), user);
+        return user;
+    }
+
     protected static <T> Callback<T> callback(Object[] answer) {
         return new Callback<T>() {
             @Override
@@ -156,6 +175,13 @@ public abstract class AppTestCase {
     protected static String error(Activity activity, int layoutId) {
         CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
         return error == null ? null : error.toString();
+    }
+
+    /** The text of the view with this id in the list's row at this position, once the row shows. */
+    protected static String rowText(RecyclerView list, int position, int id) {
+        View[] row = new View[1];
+        idleUntil(() -> (row[0] = list.getLayoutManager().findViewByPosition(position)) != null);
+        return ((TextView) row[0].findViewById(id)).getText().toString();
     }
 
     /** The text of the snackbar shown under the view, once it shows. */
