@@ -375,6 +375,7 @@ public class HomeActivity extends ParentActivity {
     }
 
     private void openLibrary() {
+        _switch = true;
         startActivity(new Intent(HomeActivity.this, MyLibraryActivity.class));
     }
 
