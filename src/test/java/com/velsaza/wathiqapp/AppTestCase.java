@@ -9,14 +9,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velsaza.wathiqapp.app.Constants;
+import com.velsaza.wathiqapp.data.api.LoginResponse;
 import com.velsaza.wathiqapp.data.api.SignUpResponse;
 import com.velsaza.wathiqapp.data.api.VerificationCodeResponse;
 import com.velsaza.wathiqapp.data.models.User;
 import com.velsaza.wathiqapp.service.impl.SignUpServiceImpl;
+import com.velsaza.wathiqapp.service.impl.SubscriptionServiceImpl;
+import com.velsaza.wathiqapp.service.impl.UpdateUserDataServiceImpl;
 import com.velsaza.wathiqapp.service.impl.VerificationCodeServiceImpl;
 import com.velsaza.wathiqapp.util.SharedPreferencesUtil;
 import com.velsaza.wathiqapp.util.LocaleHelper;
@@ -92,6 +96,34 @@ public abstract class AppTestCase {
         SharedPreferencesUtil.setUser(context(), user);
         SharedPreferencesUtil.setlogin(context(), true);
         return user;
+    }
+
+    /** Buys the level with a code made paid, then stores the server's refreshed user as the app does. */
+    protected static User ownLevel(User user, String levelId) {
+        String code = "paid-" + user.getId() + "-" + levelId;
+        backend.paidCodes.add(code);
+        Object[] answer = new Object[1];
+        new SubscriptionServiceImpl().subscribe(code, user.getId(), levelId, callback(answer));
+        idleUntil(() -> answer[0] != null);
+        answer[0] = null;
+        new UpdateUserDataServiceImpl().getUserData(user.getEmail(), callback(answer));
+        idleUntil(() -> answer[0] != null);
+        User owner = ((LoginResponse) answer[0]).getUser();
+        SharedPreferencesUtil.setUser(context(), owner);
+        return owner;
+    }
+
+    /** Lays the list out around the row at the position and returns that row's view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 1000, 1000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static <T> Callback<T> callback(Object[] answer) {
