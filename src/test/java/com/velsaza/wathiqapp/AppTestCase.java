@@ -103,19 +103,32 @@ public abstract class AppTestCase {
         return user;
     }
 
-    /** Signed in and owning the level, bought with a code the billing stand-in was told is paid. */
-    protected static User subscribed(String email, String levelId) {
-        User user = signedIn(email);
-        backend.paidCodes.add("paid-" + email);
+    /** Buys the level with a code made paid, then stores the server's refreshed user as the app does. */
+    protected static User ownLevel(User user, String levelId) {
+        String code = "paid-" + user.getId() + "-" + levelId;
+        backend.paidCodes.add(code);
         Object[] answer = new Object[1];
-        new SubscriptionServiceImpl().subscribe("paid-" + email, user.getId(), levelId, callback(answer));
+        new SubscriptionServiceImpl().subscribe(code, user.getId(), levelId, callback(answer));
         idleUntil(() -> answer[0] != null);
         answer[0] = null;
-        new UpdateUserDataServiceImpl().getUserData(email, callback(answer));
+        new UpdateUserDataServiceImpl().getUserData(user.getEmail(), callback(answer));
         idleUntil(() -> answer[0] != null);
-        user = ((LoginResponse) answer[0]).getUser();
-        SharedPreferencesUtil.setUser(context(), user);
-        return user;
+        User owner = ((LoginResponse) answer[0]).getUser();
+        SharedPreferencesUtil.setUser(context(), owner);
+        return owner;
+    }
+
+    /** Lays the list out around the row at the position and returns that row's view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 1000, 1000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static <T> Callback<T> callback(Object[] answer) {
@@ -183,11 +196,6 @@ public abstract class AppTestCase {
     }
 
     /** The text of the view with this id in the list's row at this position, once the row shows. */
-    protected static String rowText(RecyclerView list, int position, int id) {
-        View[] row = new View[1];
-        idleUntil(() -> (row[0] = list.getLayoutManager().findViewByPosition(position)) != null);
-        return ((TextView) row[0].findViewById(id)).getText().toString();
-    }
 
     /** The text of the snackbar shown under the view, once it shows. */
     protected static String snackbar(View root) {

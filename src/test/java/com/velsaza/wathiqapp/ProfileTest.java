@@ -55,13 +55,13 @@ public class ProfileTest extends AppTestCase {
     @Test
     public void informationTabShowsTheUserAndUploadsAPickedAvatar() throws Exception {
         Spork.bind(this);
-        cache.setUser(subscribed("avatar@profile.example", "1"));
+        cache.setUser(ownLevel(signedIn("avatar@profile.example"), "1"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ProfileActivity profile = start(ProfileActivity.class);
         View info = tab(profile, ProfileInformationFragment.class);
         assertEquals("Test User", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("avatar@profile.example", ((TextView) info.findViewById(R.id.profile_email_editText)).getText().toString());
-        assertEquals("1ère année collège", rowText(info.findViewById(R.id.rv), 0, R.id.tv_text));
+        assertEquals("1ère année collège", text(row(info.findViewById(R.id.rv), 0), R.id.tv_text));
 
         info.findViewById(R.id.btn_update_user).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivity();
@@ -97,7 +97,7 @@ public class ProfileTest extends AppTestCase {
                 gson.fromJson("{video_ID: '2', videoPath: 'v2.mp4', video_title: 'B', video_title_fr: 'Leçon B'}", Videos.class)));
         ProfileActivity profile = start(ProfileActivity.class);
         RecyclerView rows = tab(profile, ProfileLibraryFragment.class).findViewById(R.id.rv);
-        assertEquals("Leçon B", rowText(rows, 1, R.id.childitem_video_title));
+        assertEquals("Leçon B", text(row(rows, 1), R.id.childitem_video_title));
         rows.getLayoutManager().findViewByPosition(1).performClick();
         Intent play = nextStarted(profile, VideoStreamActivity.class);
         assertEquals("v2.mp4", play.getStringExtra("VideoUrl"));
@@ -105,7 +105,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("2", play.getStringExtra("Videoid"));
 
         rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.download_video).performClick();
-        assertEquals("Leçon B", rowText(rows, 0, R.id.childitem_video_title));
+        assertEquals("Leçon B", text(row(rows, 0), R.id.childitem_video_title));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("2", SharedPreferencesUtil.getUserDownloadedVideos(context()).get(0).getId());
         assertEquals(1, SharedPreferencesUtil.getUserDownloadedVideos(context()).size());

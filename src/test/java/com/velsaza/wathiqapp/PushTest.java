@@ -22,8 +22,8 @@ public class PushTest extends AppTestCase {
         push("com.google.android.c2dm.intent.REGISTRATION", "registration_id", "token-20");
         idleUntil(() -> backend.tokens.contains("token-20"));
         RecyclerView rows = start(NotificationsListActivity.class).findViewById(R.id.rv);
-        assertEquals("New course", rowText(rows, 0, R.id.tv_text));
-        assertEquals("Exam tomorrow", rowText(rows, 1, R.id.tv_text));
+        assertEquals("New course", text(row(rows, 0), R.id.tv_text));
+        assertEquals("Exam tomorrow", text(row(rows, 1), R.id.tv_text));
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 }

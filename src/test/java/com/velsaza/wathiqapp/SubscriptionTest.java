@@ -89,12 +89,12 @@ public class SubscriptionTest extends AppTestCase {
     @Test
     public void subscriptionsListTheLevelsAndAddOpensTheLevelPicker() {
         Spork.bind(this);
-        cache.setUser(subscribed("list@sub.example", "3"));
+        cache.setUser(ownLevel(signedIn("list@sub.example"), "3"));
         SubscribtionListActivity list = start(SubscribtionListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv);
-        assertEquals("3ème année collège", rowText(rows, 0, R.id.tv_text));
+        assertEquals("3ème année collège", text(row(rows, 0), R.id.tv_text));
         assertEquals(list.getString(R.string.expire_at) + " " + cache.getUser().getUserLevels().get(0).getEnd_date(),
-                rowText(rows, 0, R.id.tv_date));
+                text(row(rows, 0), R.id.tv_date));
         shadowOf(list).clickMenuItem(R.id.action_subscribe);
         assertFalse(nextStarted(list, LevelsActivity.class).getBooleanExtra("levels", true));
     }
