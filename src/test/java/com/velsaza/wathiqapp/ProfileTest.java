@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ import com.velsaza.wathiqapp.app.Cache;
 import com.velsaza.wathiqapp.app.Constants;
 import com.velsaza.wathiqapp.data.models.Videos;
 import com.velsaza.wathiqapp.ui.activity.ChangePasswordActivity;
+import com.velsaza.wathiqapp.ui.activity.ImageViewActivity;
 import com.velsaza.wathiqapp.ui.activity.LevelsActivity;
 import com.velsaza.wathiqapp.ui.activity.ProfileActivity;
 import com.velsaza.wathiqapp.ui.activity.VideoStreamActivity;
@@ -80,6 +82,9 @@ public class ProfileTest extends AppTestCase {
             in.readFully(head);
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
+        info.findViewById(R.id.btn_update_user).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        assertEquals(Constants.IMAGE_USER_BASE_URL + avatar, nextStarted(profile, ImageViewActivity.class).getStringExtra("image"));
 
         info.findViewById(R.id.btn_changePassword).performClick();
         nextStarted(profile, ChangePasswordActivity.class);

@@ -9,30 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velsaza.wathiqapp.app.Cache;
-import com.velsaza.wathiqapp.app.Constants;
-import com.velsaza.wathiqapp.data.models.User;
 import com.velsaza.wathiqapp.ui.activity.AboutUsActivity;
 import com.velsaza.wathiqapp.ui.activity.CodeActivity;
-import com.velsaza.wathiqapp.ui.activity.ImageViewActivity;
 import com.velsaza.wathiqapp.ui.activity.LoginActivity;
-import com.velsaza.wathiqapp.ui.activity.ProfileActivity;
 import com.velsaza.wathiqapp.ui.activity.TutorialActivity;
 import com.velsaza.wathiqapp.util.LocaleHelper;
 
-import io.github.sporklibrary.Spork;
-import io.github.sporklibrary.annotations.BindComponent;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class ScreensTest extends AppTestCase {
-
-    @BindComponent
-    Cache cache;
 
     @Test
     public void tutorialShowsFourPagesAndOpensSignIn() {
@@ -72,19 +59,5 @@ public class ScreensTest extends AppTestCase {
         assertTrue(first, first.matches("\\d{2}(—\\d{3}){4}"));
         click(screen, R.id.code_generator);
         assertNotEquals(first, ((TextView) screen.findViewById(R.id.code)).getText().toString());
-    }
-
-    @Test
-    public void profileAvatarShowOpensTheImageViewer() {
-        Spork.bind(this);
-        User user = signedIn("viewer.avatar@test.example");
-        user.setAvatar("avatar_1.png");
-        cache.setUser(user);
-        ProfileActivity profile = start(ProfileActivity.class);
-        click(profile, R.id.btn_update_user);
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, 0, 0);
-        Intent viewer = nextStarted(profile, ImageViewActivity.class);
-        assertEquals(Constants.IMAGE_USER_BASE_URL + "avatar_1.png", viewer.getStringExtra("image"));
     }
 }

@@ -153,6 +153,7 @@ public class ProfileInformationFragment extends BaseFragment implements PopupMen
                         // copy and the in-memory copy stay the same.
                         SharedPreferencesUtil.UpdateUser(getActivity(), response.body().getUser());
                         cache.setUser(response.body().getUser());
+                        user = cache.getUser();
                         showLongToast(contentView, R.string.profile_image_updated);
                     } else {
                         showLongToast(contentView, response.body().getError());
