@@ -18,6 +18,7 @@ import com.velsaza.wathiqapp.app.Constants;
 import com.velsaza.wathiqapp.data.api.LogoutResponse;
 import com.velsaza.wathiqapp.data.api.LoginResponse;
 import com.velsaza.wathiqapp.data.api.SignUpResponse;
+import com.velsaza.wathiqapp.data.api.SubscriptionApiResponse;
 import com.velsaza.wathiqapp.data.api.VerificationCodeResponse;
 import com.velsaza.wathiqapp.data.models.User;
 import com.velsaza.wathiqapp.service.impl.LoginServiceImpl;
@@ -81,15 +82,9 @@ public abstract class AppTestCase {
      * user is the server's answer, as the app would store it.
      */
     protected static User newUser(String email, boolean confirmed) {
-        Object[] answer = new Object[1];
-        new SignUpServiceImpl().signUp("Test User", email, "secret1", callback(answer));
-        idleUntil(() -> answer[0] != null);
-        User user = ((SignUpResponse) answer[0]).getUser();
+        User user = AppTestCase.<SignUpResponse>answer(call -> new SignUpServiceImpl().signUp("Test User", email, "secret1", call)).getUser();
         if (confirmed) {
-            answer[0] = null;
-            new VerificationCodeServiceImpl().verifyCode(email, backend.mailedSecret(email), callback(answer));
-            idleUntil(() -> answer[0] != null);
-            user = ((VerificationCodeResponse) answer[0]).getUser();
+            user = AppTestCase.<VerificationCodeResponse>answer(call -> new VerificationCodeServiceImpl().verifyCode(email, backend.mailedSecret(email), call)).getUser();
         }
         return user;
     }
@@ -107,15 +102,15 @@ public abstract class AppTestCase {
     protected static User ownLevel(User user, String levelId) {
         String code = "paid-" + user.getId() + "-" + levelId;
         backend.paidCodes.add(code);
-        Object[] answer = new Object[1];
-        new SubscriptionServiceImpl().subscribe(code, user.getId(), levelId, callback(answer));
-        idleUntil(() -> answer[0] != null);
-        answer[0] = null;
-        new UpdateUserDataServiceImpl().getUserData(user.getEmail(), callback(answer));
-        idleUntil(() -> answer[0] != null);
-        User owner = ((LoginResponse) answer[0]).getUser();
+        AppTestCase.<SubscriptionApiResponse>answer(call -> new SubscriptionServiceImpl().subscribe(code, user.getId(), levelId, call));
+        User owner = serverUser(user.getEmail());
         SharedPreferencesUtil.setUser(context(), owner);
         return owner;
+    }
+
+    /** The account as the server has it now (userLevels). */
+    protected static User serverUser(String email) {
+        return AppTestCase.<LoginResponse>answer(call -> new UpdateUserDataServiceImpl().getUserData(email, call)).getUser();
     }
 
     /** Lays the list out around the row at the position and returns that row's view. */
@@ -129,20 +124,6 @@ public abstract class AppTestCase {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    protected static <T> Callback<T> callback(Object[] answer) {
-        return new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                answer[0] = response.body();
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                answer[0] = t;
-            }
-        };
     }
 
     protected static Context context() {
@@ -195,8 +176,6 @@ public abstract class AppTestCase {
         return error == null ? null : error.toString();
     }
 
-    /** The text of the view with this id in the list's row at this position, once the row shows. */
-
     /** The text of the snackbar shown under the view, once it shows. */
     protected static String snackbar(View root) {
         TextView[] text = new TextView[1];
@@ -209,7 +188,17 @@ public abstract class AppTestCase {
     @SuppressWarnings("unchecked")
     protected static <T> T answer(Consumer<Callback<T>> call) {
         Object[] answer = new Object[1];
-        call.accept(callback(answer));
+        call.accept(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> response) {
+                answer[0] = response.body();
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+                answer[0] = t;
+            }
+        });
         idleUntil(() -> answer[0] != null);
         return (T) answer[0];
     }

@@ -15,9 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.velsaza.wathiqapp.data.api.LoginResponse;
-import com.velsaza.wathiqapp.data.models.User;
 import com.velsaza.wathiqapp.service.impl.LoginServiceImpl;
-import com.velsaza.wathiqapp.service.impl.UpdateUserDataServiceImpl;
 import com.velsaza.wathiqapp.ui.activity.AboutUsActivity;
 import com.velsaza.wathiqapp.ui.activity.CourseActivity;
 import com.velsaza.wathiqapp.ui.activity.CourseDetailsActivity;
@@ -35,7 +33,6 @@ import com.velsaza.wathiqapp.util.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTestCase {
 
@@ -43,13 +40,6 @@ public class HomeTest extends AppTestCase {
         RecyclerView list = home.findViewById(id);
         idleUntil(() -> list.getAdapter().getItemCount() == count);
         return list;
-    }
-
-    private static User serverUser(String email) {
-        Object[] answer = new Object[1];
-        new UpdateUserDataServiceImpl().getUserData(email, callback(answer));
-        idleUntil(() -> answer[0] != null);
-        return ((LoginResponse) answer[0]).getUser();
     }
 
     @Test
@@ -111,12 +101,9 @@ public class HomeTest extends AppTestCase {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         controller.pause();
         idleUntil(() -> "0".equals(serverUser("home.away@test.example").getIslogin()));
-        Object[] elsewhere = new Object[1];
-        new LoginServiceImpl().login("home.away@test.example", "secret1", callback(elsewhere));
-        idleUntil(() -> elsewhere[0] != null);
+        AppTestCase.<LoginResponse>answer(call -> new LoginServiceImpl().login("home.away@test.example", "secret1", call));
         controller.resume();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = dialog();
         assertEquals(context().getString(R.string.already_loged_in),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

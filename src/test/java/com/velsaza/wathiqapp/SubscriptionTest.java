@@ -26,7 +26,6 @@ import io.github.sporklibrary.Spork;
 import io.github.sporklibrary.annotations.BindComponent;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SubscriptionTest extends AppTestCase {
 
@@ -46,8 +45,7 @@ public class SubscriptionTest extends AppTestCase {
         backend.paidCodes.add("CODE-2");
         type(screen, R.id.mEditText_subscripe_code, "CODE-2");
         click(screen, R.id.btn_subscribe);
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = dialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith(screen.getString(R.string.Subscribtion_success)));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(screen::isFinishing);

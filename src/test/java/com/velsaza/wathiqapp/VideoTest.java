@@ -53,10 +53,7 @@ public class VideoTest extends AppTestCase {
     private Videos download(String email) {
         Spork.bind(this);
         cache.setUser(signedIn(email));
-        Object[] answer = new Object[1];
-        new CourseImpl().getcourses(1, callback(answer));
-        idleUntil(() -> answer[0] != null);
-        Course course = ((CourseResponse) answer[0]).getData().getCourses().get(0);
+        Course course = AppTestCase.<CourseResponse>answer(call -> new CourseImpl().getcourses(1, call)).getData().getCourses().get(0);
         cache.setCourse(course);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.DOWNLOAD_PERMISSIONS);
         CourseDetailsActivity details = start(CourseDetailsActivity.class,
