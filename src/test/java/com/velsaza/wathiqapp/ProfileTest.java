@@ -21,6 +21,8 @@ import com.google.gson.Gson;
 import com.velsaza.wathiqapp.app.Cache;
 import com.velsaza.wathiqapp.app.Constants;
 import com.velsaza.wathiqapp.data.models.Videos;
+import com.velsaza.wathiqapp.service.UpdateProfileService;
+import com.velsaza.wathiqapp.service.impl.UpdateProfileImpl;
 import com.velsaza.wathiqapp.ui.activity.ChangePasswordActivity;
 import com.velsaza.wathiqapp.ui.activity.ImageViewActivity;
 import com.velsaza.wathiqapp.ui.activity.LevelsActivity;
@@ -36,11 +38,15 @@ import io.github.sporklibrary.annotations.BindComponent;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ProfileTest extends AppTestCase {
 
@@ -54,6 +60,18 @@ public class ProfileTest extends AppTestCase {
         throw new AssertionError(type + " not shown");
     }
 
+    /** Taps the avatar button with no avatar yet and picks a small PNG from the gallery. */
+    private static void pickAvatar(ProfileActivity profile, View info) throws IOException {
+        info.findViewById(R.id.btn_update_user).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = new File(profile.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
     @Test
     public void informationTabShowsTheUserAndUploadsAPickedAvatar() throws Exception {
         Spork.bind(this);
@@ -65,14 +83,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("avatar@profile.example", ((TextView) info.findViewById(R.id.profile_email_editText)).getText().toString());
         assertEquals("1ère année collège", text(row(info.findViewById(R.id.rv), 0), R.id.tv_text));
 
-        info.findViewById(R.id.btn_update_user).performClick();
-        Intent pick = shadowOf(profile).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File png = new File(profile.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickAvatar(profile, info);
         assertEquals(profile.getString(R.string.profile_image_updated), snackbar(info));
         String avatar = cache.getUser().getAvatar();
         assertNotNull(avatar);
@@ -90,6 +101,27 @@ public class ProfileTest extends AppTestCase {
         nextStarted(profile, ChangePasswordActivity.class);
         info.findViewById(R.id.btn_subscribe).performClick();
         assertFalse(nextStarted(profile, LevelsActivity.class).getBooleanExtra("levels", true));
+    }
+
+    @Test
+    public void avatarAnsweredAfterTheScreenClosedIsStillStored() throws Exception {
+        Spork.bind(this);
+        cache.setUser(signedIn("closed@profile.example"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        Fragment fragment = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(ProfileInformationFragment.class::isInstance).findFirst().get();
+        // Holds the upload back until the screen has closed, as a slow network would.
+        Runnable[] upload = new Runnable[1];
+        Field service = ProfileInformationFragment.class.getDeclaredField("updateProfileService");
+        service.setAccessible(true);
+        service.set(fragment, (UpdateProfileService) (id, image, name, email, callback) ->
+                upload[0] = () -> new UpdateProfileImpl().updateUser(id, image, name, email, callback));
+        pickAvatar(controller.get(), fragment.getView());
+        controller.pause().stop().destroy();
+        upload[0].run();
+        idleUntil(() -> SharedPreferencesUtil.getUser(context()).getAvatar() != null);
+        assertEquals(serverUser("closed@profile.example").getAvatar(), cache.getUser().getAvatar());
     }
 
     @Test

@@ -62,7 +62,8 @@ public class VideoTest extends AppTestCase {
         idleUntil(() -> units.getChildCount() > 1);
         Videos video = (Videos) units.getExpandableListAdapter().getChild(0, 0);
         units.getChildAt(1).findViewById(R.id.download_video).performClick();
-        idleUntil(() -> new File(folder, "wathik" + video.getVideo_Url()).exists());
+        // Listed once the encrypted copy is complete.
+        idleUntil(() -> SharedPreferencesUtil.getUserDownloadedVideos(context()).stream().anyMatch(listed -> video.getId().equals(listed.getId())));
         return video;
     }
 

@@ -35,6 +35,7 @@ public class ImageConverterImpl implements ImageConverter {
             AssetFileDescriptor fileDescriptor = context.getContentResolver().openAssetFileDescriptor(uri, "r");
             FileDescriptor imageSrc = fileDescriptor.getFileDescriptor();
             BitmapFactory.decodeFileDescriptor(imageSrc, null, options);
+            fileDescriptor.close();
             int imageHeight = options.outHeight;
             int imageWidth = options.outWidth;
             // Each axis is scaled on its own. A 1300 by 650 image gives scaleWidth 0.5 and

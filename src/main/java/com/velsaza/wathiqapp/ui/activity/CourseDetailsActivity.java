@@ -438,24 +438,38 @@ public class CourseDetailsActivity extends ParentActivity {
                                 isDownloading = false;
                                 Toast.makeText(context, "Failed", Toast.LENGTH_LONG).show();
                             } else {
-                                videosDownloaded.add(videoItem);
-                                SharedPreferencesUtil.updateUserDownloadedVideos(CourseDetailsActivity.this, videosDownloaded);
-                                listAdapter.notifyDataSetChanged();
                                 isDownloading = false;
-                                Toast.makeText(context, "File Downloaded", Toast.LENGTH_LONG).show();
                                 Log.d("ssso", file.getPath());
-                                try {
-                                    encrypt(videoItem.getVideo_Url());
-                                    file.delete();
-                                } catch (IOException e1) {
-                                    e1.printStackTrace();
-                                } catch (NoSuchAlgorithmException e1) {
-                                    e1.printStackTrace();
-                                } catch (NoSuchPaddingException e1) {
-                                    e1.printStackTrace();
-                                } catch (InvalidKeyException e1) {
-                                    e1.printStackTrace();
-                                }
+                                // Encrypting a whole video takes long, so it runs off the main
+                                // thread, and the video is listed only once its encrypted copy is
+                                // complete. The plain copy is removed either way.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            encrypt(videoItem.getVideo_Url());
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    videosDownloaded.add(videoItem);
+                                                    SharedPreferencesUtil.updateUserDownloadedVideos(CourseDetailsActivity.this, videosDownloaded);
+                                                    listAdapter.notifyDataSetChanged();
+                                                    Toast.makeText(context, "File Downloaded", Toast.LENGTH_LONG).show();
+                                                }
+                                            });
+                                        } catch (IOException e1) {
+                                            e1.printStackTrace();
+                                        } catch (NoSuchAlgorithmException e1) {
+                                            e1.printStackTrace();
+                                        } catch (NoSuchPaddingException e1) {
+                                            e1.printStackTrace();
+                                        } catch (InvalidKeyException e1) {
+                                            e1.printStackTrace();
+                                        } finally {
+                                            file.delete();
+                                        }
+                                    }
+                                }).start();
 
                             }
                         }
@@ -493,24 +507,38 @@ public class CourseDetailsActivity extends ParentActivity {
                             if (e != null) {
                                 Toast.makeText(context, "Failed", Toast.LENGTH_LONG).show();
                             } else {
-                                videosDownloaded.add(videoItem);
-                                SharedPreferencesUtil.updateUserDownloadedVideos(CourseDetailsActivity.this, videosDownloaded);
-                                listAdapter.notifyDataSetChanged();
                                 isDownloading = false;
-                                Toast.makeText(context, "File Downloaded", Toast.LENGTH_LONG).show();
                                 Log.d("ssso", file.getPath());
-                                try {
-                                    encrypt(videoItem.getVideo_Url());
-                                    file.delete();
-                                } catch (IOException e1) {
-                                    e1.printStackTrace();
-                                } catch (NoSuchAlgorithmException e1) {
-                                    e1.printStackTrace();
-                                } catch (NoSuchPaddingException e1) {
-                                    e1.printStackTrace();
-                                } catch (InvalidKeyException e1) {
-                                    e1.printStackTrace();
-                                }
+                                // Encrypting a whole video takes long, so it runs off the main
+                                // thread, and the video is listed only once its encrypted copy is
+                                // complete. The plain copy is removed either way.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            encrypt(videoItem.getVideo_Url());
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    videosDownloaded.add(videoItem);
+                                                    SharedPreferencesUtil.updateUserDownloadedVideos(CourseDetailsActivity.this, videosDownloaded);
+                                                    listAdapter.notifyDataSetChanged();
+                                                    Toast.makeText(context, "File Downloaded", Toast.LENGTH_LONG).show();
+                                                }
+                                            });
+                                        } catch (IOException e1) {
+                                            e1.printStackTrace();
+                                        } catch (NoSuchAlgorithmException e1) {
+                                            e1.printStackTrace();
+                                        } catch (NoSuchPaddingException e1) {
+                                            e1.printStackTrace();
+                                        } catch (InvalidKeyException e1) {
+                                            e1.printStackTrace();
+                                        } finally {
+                                            file.delete();
+                                        }
+                                    }
+                                }).start();
                             }
                         }
                     });

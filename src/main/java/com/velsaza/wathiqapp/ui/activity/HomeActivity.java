@@ -435,6 +435,7 @@ public class HomeActivity extends ParentActivity {
      * every string and layout is reloaded in the chosen language.
      */
     private void setLang(String lang) {
+        _switch = true;
         LocaleHelper.getInstance(HomeActivity.this).setLocale(lang);
         startActivity(new Intent(this, HomeActivity.class));
         finish();

@@ -112,16 +112,16 @@ public class ResetPasswordActivity extends ParentActivity {
     @BindClick(R.id.btn_reset_password)
     void resetPassword() {
         clearErrors();
-        try {
-
-            String user_id =  (String) getIntent().getExtras().get("id");
-            if(!user_id.equals("0"))
-            logout(""+user_id,false);
-        }catch (Exception e){
-
-        }
         String mail = resetPasswordMail.getText().toString().trim();
         if (validateMail(mail)) {
+            try {
+
+                String user_id =  (String) getIntent().getExtras().get("id");
+                if(!user_id.equals("0"))
+                logout(""+user_id,false);
+            }catch (Exception e){
+
+            }
             showProgressDialog(R.string.loading);
             Log.d("sss",mail);
             startResetPassword(mail);

@@ -131,12 +131,16 @@ interface onFileDeletedListener{
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                return videoUrl;
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
+                return videoUrl;
             } catch (NoSuchPaddingException e) {
                 e.printStackTrace();
+                return videoUrl;
             } catch (InvalidKeyException e) {
                 e.printStackTrace();
+                return videoUrl;
             }
             if (isContain(video_id))
                 return Environment.getExternalStorageDirectory() + "/WathiqVideos/decrypted"+videoPath;

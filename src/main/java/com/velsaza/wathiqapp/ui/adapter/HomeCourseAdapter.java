@@ -66,10 +66,12 @@ public class HomeCourseAdapter extends ParentRecyclerAdapter<Course> {
             holder.courseSubject.setText(course.getCourseSubject(lang));
             holder.courseVideos.setText(course.getVideosCount());
         } else {
-            // For any other levels value, the more row keeps the text from its layout.
+            // For any other levels value, the more row shows the "more" text of its layout.
             if (levels == 0) {
                 MoreViewHolder holder = (MoreViewHolder) parentHolder;
                 holder.textView.setText(R.string.subscripe_tittle);
+            } else {
+                ((MoreViewHolder) parentHolder).textView.setText(R.string.more);
             }
         }
 

@@ -115,8 +115,6 @@ public class ProfileInformationFragment extends BaseFragment implements PopupMen
     public void onResume() {
         // Reloads the user on every resume so levels added in another screen show up.
         user = cache.getUser();
-        // Each call adds another divider decoration to the same RecyclerView, and the dividers
-        // stack on repeated resumes.
         InitComponent();
         super.onResume();
     }
@@ -126,7 +124,9 @@ public class ProfileInformationFragment extends BaseFragment implements PopupMen
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         CustomDivider customDivider = new CustomDivider(getContext(), layoutManager.getOrientation());
 
-        levelsRecyclerView.addItemDecoration(customDivider);
+        // The divider is added once; later resumes only replace the adapter.
+        if (levelsRecyclerView.getItemDecorationCount() == 0)
+            levelsRecyclerView.addItemDecoration(customDivider);
         levelsRecyclerView.setLayoutManager(layoutManager);
         levelsRecyclerView.setAdapter(adapter);
     }
@@ -134,7 +134,7 @@ public class ProfileInformationFragment extends BaseFragment implements PopupMen
 
     /**
      * Shows the picked image at once, then sends it as base64 and falls back to the stored avatar
-     * if the upload fails.
+     * if the upload fails or the server rejects it.
      */
     private void uploadImage(String ImageUri, String base64) {
         Uri uri = Uri.parse(ImageUri);
@@ -150,15 +150,18 @@ public class ProfileInformationFragment extends BaseFragment implements PopupMen
                     if (response.body().isSuccess()) {
                         hideProgressDialog();
                         // Writes the new user to preferences and then to the cache, so the saved
-                        // copy and the in-memory copy stay the same.
-                        SharedPreferencesUtil.UpdateUser(getActivity(), response.body().getUser());
+                        // copy and the in-memory copy stay the same. The view's context is used
+                        // because the answer may arrive after the screen has closed.
+                        SharedPreferencesUtil.UpdateUser(contentView.getContext(), response.body().getUser());
                         cache.setUser(response.body().getUser());
                         user = cache.getUser();
-                        showLongToast(contentView, R.string.profile_image_updated);
-                    } else {
+                        if (isAdded())
+                            showLongToast(contentView, R.string.profile_image_updated);
+                    } else if (isAdded()) {
                         showLongToast(contentView, response.body().getError());
+                        Glide.with(getContext()).load(Constants.IMAGE_USER_BASE_URL + user.getAvatar()).into(profileImage);
                     }
-                } else {
+                } else if (isAdded()) {
                     showLongToast(contentView, R.string.network_error);
                     // Puts the previous avatar back, because the preview already shows the new
                     // image that the server rejected.
@@ -169,6 +172,9 @@ public class ProfileInformationFragment extends BaseFragment implements PopupMen
             @Override
             public void onFailure(Call<UpdateUserResponse> call, Throwable t) {
                 hideProgressDialog();
+                // A closed screen has no view left to show the failure in.
+                if (!isAdded())
+                    return;
                 showLongToast(contentView, R.string.network_error);
                 Glide.with(getContext()).load(Constants.IMAGE_USER_BASE_URL + user.getAvatar()).into(profileImage);
 
