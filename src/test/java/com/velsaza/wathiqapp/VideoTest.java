@@ -86,6 +86,7 @@ public class VideoTest extends AppTestCase {
 
     private static String playing(ActivityController<VideoStreamActivity> player) {
         VideoView view = player.get().findViewById(R.id.video_stream);
+        idleUntil(() -> shadowOf(view).getVideoURIString() != null);
         return shadowOf(view).getVideoURIString();
     }
 

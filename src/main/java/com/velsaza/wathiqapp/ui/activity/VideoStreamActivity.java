@@ -51,14 +51,25 @@ public class VideoStreamActivity extends ParentActivity implements MediaPlayer.O
 
     private void playVideo() {
         showProgressDialog(R.string.loading);
-        String videoId = getIntent().getStringExtra("Videoid");
+        final String videoId = getIntent().getStringExtra("Videoid");
         MediaController mediacontroller = new MediaController(this);
         mediacontroller.setAnchorView(videoView);
         videoView.setOnCompletionListener(this);
         videoView.setMediaController(mediacontroller);
-        Uri video = Uri.parse(getPath(videoId));
-        videoView.setVideoURI(video);
-        videoView.requestFocus();
+        // Decrypting a downloaded video takes long, so the path is worked out off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Uri video = Uri.parse(getPath(videoId));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        videoView.setVideoURI(video);
+                        videoView.requestFocus();
+                    }
+                });
+            }
+        }).start();
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
