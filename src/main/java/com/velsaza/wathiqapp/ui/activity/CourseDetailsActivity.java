@@ -440,36 +440,7 @@ public class CourseDetailsActivity extends ParentActivity {
                             } else {
                                 isDownloading = false;
                                 Log.d("ssso", file.getPath());
-                                // Encrypting a whole video takes long, so it runs off the main
-                                // thread, and the video is listed only once its encrypted copy is
-                                // complete. The plain copy is removed either way.
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            encrypt(videoItem.getVideo_Url());
-                                            runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    videosDownloaded.add(videoItem);
-                                                    SharedPreferencesUtil.updateUserDownloadedVideos(CourseDetailsActivity.this, videosDownloaded);
-                                                    listAdapter.notifyDataSetChanged();
-                                                    Toast.makeText(context, "File Downloaded", Toast.LENGTH_LONG).show();
-                                                }
-                                            });
-                                        } catch (IOException e1) {
-                                            e1.printStackTrace();
-                                        } catch (NoSuchAlgorithmException e1) {
-                                            e1.printStackTrace();
-                                        } catch (NoSuchPaddingException e1) {
-                                            e1.printStackTrace();
-                                        } catch (InvalidKeyException e1) {
-                                            e1.printStackTrace();
-                                        } finally {
-                                            file.delete();
-                                        }
-                                    }
-                                }).start();
+                                encryptAndList(context, videoItem, file);
 
                             }
                         }
@@ -509,36 +480,7 @@ public class CourseDetailsActivity extends ParentActivity {
                             } else {
                                 isDownloading = false;
                                 Log.d("ssso", file.getPath());
-                                // Encrypting a whole video takes long, so it runs off the main
-                                // thread, and the video is listed only once its encrypted copy is
-                                // complete. The plain copy is removed either way.
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            encrypt(videoItem.getVideo_Url());
-                                            runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    videosDownloaded.add(videoItem);
-                                                    SharedPreferencesUtil.updateUserDownloadedVideos(CourseDetailsActivity.this, videosDownloaded);
-                                                    listAdapter.notifyDataSetChanged();
-                                                    Toast.makeText(context, "File Downloaded", Toast.LENGTH_LONG).show();
-                                                }
-                                            });
-                                        } catch (IOException e1) {
-                                            e1.printStackTrace();
-                                        } catch (NoSuchAlgorithmException e1) {
-                                            e1.printStackTrace();
-                                        } catch (NoSuchPaddingException e1) {
-                                            e1.printStackTrace();
-                                        } catch (InvalidKeyException e1) {
-                                            e1.printStackTrace();
-                                        } finally {
-                                            file.delete();
-                                        }
-                                    }
-                                }).start();
+                                encryptAndList(context, videoItem, file);
                             }
                         }
                     });
@@ -569,6 +511,40 @@ public class CourseDetailsActivity extends ParentActivity {
                 .setNegativeButton("Cancel", null)
                 .create()
                 .show();
+    }
+
+    /**
+     * Encrypting a whole video takes long, so it runs off the main thread, and the video is listed
+     * only once its encrypted copy is complete. The plain copy is removed either way.
+     */
+    private void encryptAndList(final Context context, final Videos videoItem, final File file) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    encrypt(videoItem.getVideo_Url());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            videosDownloaded.add(videoItem);
+                            SharedPreferencesUtil.updateUserDownloadedVideos(CourseDetailsActivity.this, videosDownloaded);
+                            listAdapter.notifyDataSetChanged();
+                            Toast.makeText(context, "File Downloaded", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                } catch (NoSuchAlgorithmException e1) {
+                    e1.printStackTrace();
+                } catch (NoSuchPaddingException e1) {
+                    e1.printStackTrace();
+                } catch (InvalidKeyException e1) {
+                    e1.printStackTrace();
+                } finally {
+                    file.delete();
+                }
+            }
+        }).start();
     }
 
     private void encrypt(String filename) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
