@@ -37,8 +37,7 @@ public class LanguageRepoPreferencesImpl implements LanguageRepo{
 
     @Override
     public void changeLanguage(String language,String country) {
-       // Mode 0 is Context.MODE_PRIVATE.
-       SharedPreferences sharedPreferences=mContext.getSharedPreferences(PREFERENCES_NAME,0);
+       SharedPreferences sharedPreferences=mContext.getSharedPreferences(PREFERENCES_NAME,Context.MODE_PRIVATE);
        SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString(LANGUAGE_KEY,language);
         editor.putString(LANGUAGE_COUNTRY_KEY,country);
@@ -50,14 +49,14 @@ public class LanguageRepoPreferencesImpl implements LanguageRepo{
 
     @Override
     public boolean changeMadeBefore() {
-        SharedPreferences sharedPreferences=mContext.getSharedPreferences(PREFERENCES_NAME,0);
+        SharedPreferences sharedPreferences=mContext.getSharedPreferences(PREFERENCES_NAME,Context.MODE_PRIVATE);
         boolean isChanged = sharedPreferences.getBoolean(CHANGE_MADE_KEY,false);
         return isChanged;
     }
 
     @Override
     public String getCurrentLanguage() {
-       SharedPreferences sharedPreferences=mContext.getSharedPreferences(PREFERENCES_NAME,0);
+       SharedPreferences sharedPreferences=mContext.getSharedPreferences(PREFERENCES_NAME,Context.MODE_PRIVATE);
         // Defaults to "en", which the models treat as non-Arabic, so they show French text.
         String currentLanguage=sharedPreferences.getString(LANGUAGE_KEY,ENGLISH_LANGUAGE_KEY);
         return currentLanguage;
@@ -65,14 +64,14 @@ public class LanguageRepoPreferencesImpl implements LanguageRepo{
 
     @Override
     public String getCurrentCountryLanguage(){
-        SharedPreferences sharedPreferences=mContext.getSharedPreferences(PREFERENCES_NAME,0);
+        SharedPreferences sharedPreferences=mContext.getSharedPreferences(PREFERENCES_NAME,Context.MODE_PRIVATE);
         String currentLanguageCountry=sharedPreferences.getString(LANGUAGE_COUNTRY_KEY,EG_COUNTRY_KEY);
         return currentLanguageCountry;
     }
 
     @Override
     public void clear() {
-        SharedPreferences sharedPreferences=mContext.getSharedPreferences(PREFERENCES_NAME,0);
+        SharedPreferences sharedPreferences=mContext.getSharedPreferences(PREFERENCES_NAME,Context.MODE_PRIVATE);
         sharedPreferences.edit().clear().commit();
     }
 }

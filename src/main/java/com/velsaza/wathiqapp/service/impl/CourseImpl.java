@@ -1,6 +1,7 @@
 package com.velsaza.wathiqapp.service.impl;
 
 import com.velsaza.wathiqapp.api.CourseAPI;
+import com.velsaza.wathiqapp.app.Constants;
 import com.velsaza.wathiqapp.data.api.CourseDetailsResponse;
 import com.velsaza.wathiqapp.data.api.CourseResponse;
 import com.velsaza.wathiqapp.service.BaseService;
@@ -37,7 +38,7 @@ public class CourseImpl implements CourseService
     @Override
     public void getcourses(int pageNumber, Callback<CourseResponse> callback)
     {
-        courseAPI.getCourses(pageNumber, 10).enqueue(callback);
+        courseAPI.getCourses(pageNumber, Constants.COURSE_LIMIT).enqueue(callback);
     }
 
     @Override
@@ -50,12 +51,12 @@ public class CourseImpl implements CourseService
      */
     @Override
     public void getCoursesBysubject(String subjectId,int pageNumber, Callback<CourseResponse> callback) {
-        courseAPI.getCoursessBySubject(subjectId, pageNumber, 10).enqueue(callback);
+        courseAPI.getCoursessBySubject(subjectId, pageNumber, Constants.COURSE_LIMIT).enqueue(callback);
     }
 
     @Override
     public void getFollowedCoursesbylvl(String levelid,int pageNumber, Callback<CourseResponse> callback) {
-        courseAPI.getFollowedCoursesbyLevel(levelid, pageNumber, 10).enqueue(callback);
+        courseAPI.getFollowedCoursesbyLevel(levelid, pageNumber, Constants.COURSE_LIMIT).enqueue(callback);
     }
 
     /**
@@ -64,6 +65,6 @@ public class CourseImpl implements CourseService
      */
     @Override
     public void getRecomendedCourses(String userId,int pageNumber, Callback<CourseResponse> callback) {
-        courseAPI.getRecommendedCourses(userId, pageNumber, 10).enqueue(callback);
+        courseAPI.getRecommendedCourses(userId, pageNumber, Constants.COURSE_LIMIT).enqueue(callback);
     }
 }

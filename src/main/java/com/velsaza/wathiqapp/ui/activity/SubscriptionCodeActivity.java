@@ -192,7 +192,7 @@ public class SubscriptionCodeActivity extends ParentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_home)
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 goToHome();
             }
         return super.onOptionsItemSelected(item);

@@ -217,9 +217,8 @@ public class ProfileInformationFragment extends BaseFragment implements PopupMen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results with request code 404 are handled; chooseImage uses
-        // ImagePicker.PICK_IMAGE_ID, so both must match.
-        if (requestCode == 404) {
+        // Only results of the picker started with ImagePicker.PICK_IMAGE_ID are handled.
+        if (requestCode == ImagePicker.PICK_IMAGE_ID) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri imageUri = ImagePicker.getImageFromResult(getContext(), resultCode, data);
                 String base64 = imageConverter.getBase64(imageUri, getContext());
