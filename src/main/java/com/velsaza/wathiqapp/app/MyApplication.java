@@ -34,14 +34,10 @@ public class MyApplication extends Application {
      */
     public static HttpProxyCacheServer getProxy(Context context) {
         MyApplication app = (MyApplication) context.getApplicationContext();
-        HttpProxyCacheServer proxy;
         if (app.proxy == null) {
-            proxy = app.newProxy();
-            app.proxy = proxy;
-        } else {
-            proxy = app.proxy;
+            app.proxy = app.newProxy();
         }
-        return proxy;
+        return app.proxy;
     }
 
     private HttpProxyCacheServer newProxy() {

@@ -259,9 +259,9 @@ public class CourseActivity extends ParentListActivity {
             public void onItemClick(View v, int position) {
                // The course is cached before navigation, so the details screen can read it along
                // with the id passed in the intent.
-               Course course=(Course)adapter.getData().get(position);
+               Course course=adapter.getData().get(position);
                cache.setCourse(course);
-               goToCourseDetail(((Course)adapter.getData().get(position)).getId());
+               goToCourseDetail(adapter.getData().get(position).getId());
 
             }
         });

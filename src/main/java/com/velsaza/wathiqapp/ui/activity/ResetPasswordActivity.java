@@ -55,8 +55,7 @@ public class ResetPasswordActivity extends ParentActivity {
         Spork.bind(this);
         setSupportActionBar(toolbar);
         try {
-          String x=  getIntent().getExtras().getString("mail");
-            resetPasswordMail.setText(x);
+            resetPasswordMail.setText(getIntent().getExtras().getString("mail"));
             check=true;
         }catch (Exception e){
 

@@ -95,10 +95,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     /**
      * Converts milliseconds to whole minutes by truncating, so 125000 becomes "2".
      */
-    private String hadel(long intt) {
-        long duration = intt / 1000L / 60L;
-        String durationMin = String.valueOf(duration);
-        return durationMin;
+    private String toMinutes(long millis) {
+        return String.valueOf(millis / 1000L / 60L);
     }
 
     @Override

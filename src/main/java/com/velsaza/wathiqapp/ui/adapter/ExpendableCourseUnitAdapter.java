@@ -34,9 +34,7 @@ public class ExpendableCourseUnitAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(final int groupPosition, final int childPosition) {
 
-        Videos video = unitsList.get(groupPosition).getVideoList().get(childPosition);
-
-        return video;
+        return unitsList.get(groupPosition).getVideoList().get(childPosition);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ProfileLibraryFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 // Reads from the adapter's data so the position matches what the user tapped.
-                Videos vivdeo = (Videos) adapter.getData().get(position);
+                Videos vivdeo = adapter.getData().get(position);
                 goToVideoStream(vivdeo.getVideo_Url(), vivdeo.getVideoTitlte(), vivdeo.getId());
 
             }
