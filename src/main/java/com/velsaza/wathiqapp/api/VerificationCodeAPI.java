@@ -9,13 +9,13 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Sign-up confirmation: the first parameter fills the email field despite its name.
+ * Sign-up confirmation of an email with the code sent to it, and resending that code.
  */
 public interface VerificationCodeAPI {
 
     @FormUrlEncoded
     @POST("signup_confirmation")
-    Call<VerificationCodeResponse> verifyCode(@Field("email") String full_name,
+    Call<VerificationCodeResponse> verifyCode(@Field("email") String email,
                                               @Field("code") String code);
 
 

@@ -12,7 +12,7 @@ public interface CourseService {
 
     void getCoursesBysubject(String subjectId, int pageNumber, Callback<CourseResponse> callback);
 
-    void getFollowedCoursesbylvl(String levelid, int pageNumber, Callback<CourseResponse> callback);
+    void getFollowedCoursesbylvl(String userId, int pageNumber, Callback<CourseResponse> callback);
 
-    void getRecomendedCourses(String userId, int pageNumber, Callback<CourseResponse> callback);
+    void getRecomendedCourses(String special, int pageNumber, Callback<CourseResponse> callback);
 }

@@ -8,7 +8,7 @@ import retrofit2.Callback;
 public interface LoginService {
     void login(String email, String password, Callback<LoginResponse> callback);
 
-    void checksocial(String fbId, Callback<LoginResponse> callback);
+    void checksocial(String email, Callback<LoginResponse> callback);
 
-    void logOut(String token, Callback<LogoutResponse> callback);
+    void logOut(String userId, Callback<LogoutResponse> callback);
 }

@@ -5,5 +5,5 @@ import com.velsaza.wathiqapp.data.api.UpdateUserResponse;
 import retrofit2.Callback;
 
 public interface UpdateProfileService {
-    void updateUser(String token, String name, String email, String phone, Callback<UpdateUserResponse> callback);
+    void updateUser(String userId, String image, String levelId, String email, Callback<UpdateUserResponse> callback);
 }

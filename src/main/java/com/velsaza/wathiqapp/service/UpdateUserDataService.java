@@ -5,5 +5,5 @@ import com.velsaza.wathiqapp.data.api.LoginResponse;
 import retrofit2.Callback;
 
 public interface UpdateUserDataService {
-    void getUserData(String userId, Callback<LoginResponse> callback);
+    void getUserData(String email, Callback<LoginResponse> callback);
 }

@@ -55,8 +55,8 @@ public class CourseImpl implements CourseService
     }
 
     @Override
-    public void getFollowedCoursesbylvl(String levelid,int pageNumber, Callback<CourseResponse> callback) {
-        courseAPI.getFollowedCoursesbyLevel(levelid, pageNumber, Constants.COURSE_LIMIT).enqueue(callback);
+    public void getFollowedCoursesbylvl(String userId,int pageNumber, Callback<CourseResponse> callback) {
+        courseAPI.getFollowedCoursesbyLevel(userId, pageNumber, Constants.COURSE_LIMIT).enqueue(callback);
     }
 
     /**
@@ -64,7 +64,7 @@ public class CourseImpl implements CourseService
      * callback.
      */
     @Override
-    public void getRecomendedCourses(String userId,int pageNumber, Callback<CourseResponse> callback) {
-        courseAPI.getRecommendedCourses(userId, pageNumber, Constants.COURSE_LIMIT).enqueue(callback);
+    public void getRecomendedCourses(String special,int pageNumber, Callback<CourseResponse> callback) {
+        courseAPI.getRecommendedCourses(special, pageNumber, Constants.COURSE_LIMIT).enqueue(callback);
     }
 }

@@ -41,20 +41,20 @@ public class LoginServiceImpl implements LoginService {
     }
 
     /**
-     * Checks the given social id against the server and answers with a LoginResponse, like a
-     * normal login.
+     * Checks the given social account's email against the server and answers with a
+     * LoginResponse, like a normal login.
      */
     @Override
-    public void checksocial(String fbId, Callback<LoginResponse> callback) {
-        loginAPI.checksocial(fbId).enqueue(callback);
+    public void checksocial(String email, Callback<LoginResponse> callback) {
+        loginAPI.checksocial(email).enqueue(callback);
     }
 
     /**
-     * Sends the token to the server; this returns before the logout result reaches the callback.
+     * Sends the user id to the server; this returns before the logout result reaches the callback.
      */
     @Override
-    public void logOut(String token, Callback<LogoutResponse> callback) {
-        loginAPI.logOut(token).enqueue(callback);
+    public void logOut(String userId, Callback<LogoutResponse> callback) {
+        loginAPI.logOut(userId).enqueue(callback);
     }
 
 }

@@ -34,7 +34,7 @@ public class UpdateProfileImpl implements UpdateProfileService {
      * the callback.
      */
     @Override
-    public void updateUser(String token, String name, String email, String phone, Callback<UpdateUserResponse> callback) {
-        updateProfileAPI.updateUser(token, name, email, phone).enqueue(callback);
+    public void updateUser(String userId, String image, String levelId, String email, Callback<UpdateUserResponse> callback) {
+        updateProfileAPI.updateUser(userId, image, levelId, email).enqueue(callback);
     }
 }

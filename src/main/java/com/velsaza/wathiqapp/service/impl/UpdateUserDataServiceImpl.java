@@ -34,7 +34,7 @@ public class UpdateUserDataServiceImpl implements UpdateUserDataService {
      * as after a login.
      */
     @Override
-    public void getUserData(String userId, Callback<LoginResponse> callback) {
-            updateUserDataAPI.getUserData(userId).enqueue(callback);
+    public void getUserData(String email, Callback<LoginResponse> callback) {
+            updateUserDataAPI.getUserData(email).enqueue(callback);
     }
 }

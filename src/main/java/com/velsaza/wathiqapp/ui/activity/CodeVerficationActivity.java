@@ -144,12 +144,11 @@ public class CodeVerficationActivity extends ParentActivity {
         // Old errors are cleared first, so a passing entry removes a message left from an earlier
         // tap.
         clearErrors();
-        // Despite its name, this variable holds the typed code after trimming, so a code of only
-        // spaces counts as empty.
-        String email = verificationEditText.getText().toString().trim();
-        if (validateCode(email)) {
+        // The typed code is trimmed, so a code of only spaces counts as empty.
+        String code = verificationEditText.getText().toString().trim();
+        if (validateCode(code)) {
             showProgressDialog(R.string.loading);
-            startVerifyCode(email);
+            startVerifyCode(code);
         }
 
     }
@@ -175,9 +174,9 @@ public class CodeVerficationActivity extends ParentActivity {
         finishAffinity();
     }
 
-    private boolean validateCode(String email) {
+    private boolean validateCode(String code) {
         boolean valid = true;
-        if (TextUtils.isEmpty(email)) {
+        if (TextUtils.isEmpty(code)) {
             valid = false;
             setEmptyCode();
         }

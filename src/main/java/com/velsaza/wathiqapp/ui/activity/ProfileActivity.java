@@ -19,7 +19,7 @@ import io.github.sporklibrary.android.annotations.BindView;
 public class ProfileActivity extends ParentActivity {
     private ViewPagerAdapter adapter;
     @BindView(R.id.profiletabs)
-    TabLayout tableLayout;
+    TabLayout tabLayout;
     @BindView(R.id.profileviewpager)
     private ViewPager ProfileViewPager;
     @BindView(R.id.toolbar)
@@ -38,7 +38,7 @@ public class ProfileActivity extends ParentActivity {
             }
         });
         setupViewPager(ProfileViewPager);
-        tableLayout.setupWithViewPager(ProfileViewPager);
+        tabLayout.setupWithViewPager(ProfileViewPager);
         setupTabNames();
 
     }
@@ -58,8 +58,8 @@ public class ProfileActivity extends ParentActivity {
     }
 
     private void setupTabNames() {
-        tableLayout.getTabAt(0).setText(R.string.framentInformation);
-        tableLayout.getTabAt(1).setText(R.string.framentLibrary);
+        tabLayout.getTabAt(0).setText(R.string.framentInformation);
+        tabLayout.getTabAt(1).setText(R.string.framentLibrary);
 
     }
 

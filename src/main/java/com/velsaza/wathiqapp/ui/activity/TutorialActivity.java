@@ -43,20 +43,20 @@ public class TutorialActivity extends ParentActivity {
         pageIndicatorView.setViewPager(tutorialViewPager);
         tutorialViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 3)
+            public void onPageSelected(int position) {
+                if (position == 3)
                     skipButton.setText(R.string.tutorialNext);
                 else
                     skipButton.setText(R.string.tutorialSkip);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -43,8 +43,8 @@ public class LevelsAdapter extends ParentRecyclerAdapter<Level> {
 
         // Levels the user owns get the listed icon. The others get a click that subscribes by
         // position.
-        Level category = data.get(position);
-        holder.levelName.setText(category.getLevelTittle(lang));
+        Level level = data.get(position);
+        holder.levelName.setText(level.getLevelTittle(lang));
 
         if (iscontain(data.get(position).getId())) {
             holder.subscribeButton.setImageResource(R.drawable.ic_shopping_listed_black);

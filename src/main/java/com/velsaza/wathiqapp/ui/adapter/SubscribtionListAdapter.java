@@ -33,11 +33,11 @@ public class SubscribtionListAdapter extends ParentRecyclerAdapter<Level> {
     @Override
     public void onBindViewHolder(ParentRecyclerViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
-        Level levels = data.get(position);
-        vh.levelName.setText(levels.getLevelTittle(lang));
+        Level level = data.get(position);
+        vh.levelName.setText(level.getLevelTittle(lang));
         // Built as the localized "expire at" prefix, a space, then the raw end date string, e.g.
         // "Expires at 2030-01-01".
-        vh.leveldate.setText(context.getString(R.string.expire_at) + " " + levels.getEnd_date());
+        vh.leveldate.setText(context.getString(R.string.expire_at) + " " + level.getEnd_date());
 
     }
 
