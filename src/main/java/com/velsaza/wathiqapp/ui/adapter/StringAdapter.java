@@ -38,18 +38,18 @@ public class StringAdapter extends ParentRecyclerAdapter<Notifications> {
         ViewHolder vh = (ViewHolder) holder;
         Notifications notification = data.get(position);
         // Only the title is shown; the layout must contain tv_text or this line throws.
-        vh.levelName.setText(notification.getTittle());
+        vh.title.setText(notification.getTittle());
 
     }
 
 
     private class ViewHolder extends ParentRecyclerViewHolder {
 
-        TextView levelName;
+        TextView title;
 
         ViewHolder(View itemView) {
             super(itemView);
-            levelName = (TextView) itemView.findViewById(R.id.tv_text);
+            title = (TextView) itemView.findViewById(R.id.tv_text);
             setClickableRootView(itemView);
         }
     }

@@ -37,18 +37,18 @@ public class SubjectAdapter extends ParentRecyclerAdapter<Subject> {
         // Logs the raw title at error level on every bind, including each rebind while scrolling.
         Log.e("Level", subject.getTittle());
         // The shown text comes from getSubjectTittle(lang), not from the title that was logged.
-        vh.levelName.setText(subject.getSubjectTittle(lang));
+        vh.subjectName.setText(subject.getSubjectTittle(lang));
 
     }
 
 
     private class ViewHolder extends ParentRecyclerViewHolder {
 
-        TextView levelName;
+        TextView subjectName;
 
         ViewHolder(View itemView) {
             super(itemView);
-            levelName = (TextView) itemView.findViewById(R.id.tv_text);
+            subjectName = (TextView) itemView.findViewById(R.id.tv_text);
             setClickableRootView(itemView);
         }
     }
